@@ -82,7 +82,7 @@ public class FilterActivity extends BaseActivity implements a, c {
 
         SubscriberRegistry.register((Object) this);
         // The event bus calls getFilterTitle by name
-        de.greenrobot.event.c.a().a(this, "getFilterTitle", FilterTitleEntity.class);
+        de.greenrobot.event.EventBus.getDefault().register(this, "getFilterTitle", FilterTitleEntity.class);
 
         // Index 0 of every list is "全部", which matches the initial values of region, genre and
         // showTime, so the first request is unfiltered.
@@ -178,7 +178,7 @@ public class FilterActivity extends BaseActivity implements a, c {
      * Undoes the greenrobot registration made in initData; called from onDestroy.
      */
     public void unregisterBus() {
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

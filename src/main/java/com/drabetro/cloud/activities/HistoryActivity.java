@@ -101,7 +101,7 @@ public class HistoryActivity extends BaseActivity implements com.cmstopcloud.lib
     protected void initView() {
         titleView = (TextView) findViewById(R.id.tvHistoryTitle);
         recyclerView = (RecyclerView) findViewById(R.id.rvHistory);
-        recyclerView.a(new DividerProvider() {
+        recyclerView.addItemDecoration(new DividerProvider() {
             @Override
             public Divider getDivider(int position) {
                 ColorDivider style = new ColorDivider();
@@ -124,7 +124,7 @@ public class HistoryActivity extends BaseActivity implements com.cmstopcloud.lib
                 // An empty list ignores taps, since position would have nothing to index.
                 if (historyList != null && historyList.size() > 0) {
                     Intent intent = new Intent(HistoryActivity.this, PlayActivity.class);
-                    if (chaiSangFlag.equals(chaiSangFlag)) {
+                    if (chaiSangFlag.equals("isChaiSang")) {
                         intent.putExtra("isChaiSang", "isChaiSang");
                     }
                     intent.putExtra("category", historyList.get(position).getCategory());

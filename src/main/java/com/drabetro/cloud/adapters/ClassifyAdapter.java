@@ -67,7 +67,7 @@ public class ClassifyAdapter extends BaseQuickAdapter<NewFilterEntity.FilterTitl
             @Override
             public void onClick(View v) {
                 //发送Eventbus传递点击条目
-                EventBus.getDefault().d(new FilterTitleEntity(filterEntity.getType(), holder.getAdapterPosition(), item.getTitle()));
+                EventBus.getDefault().post(new FilterTitleEntity(filterEntity.getType(), holder.getAdapterPosition(), item.getTitle()));
                 //循环遍历把集合中选定的变为选中状态
                 for (int i = 0; i < filterEntity.getValues().size(); i++) {
                     // Exactly one entry ends with flag 1, the clicked row. The position is read at
@@ -95,7 +95,7 @@ public class ClassifyAdapter extends BaseQuickAdapter<NewFilterEntity.FilterTitl
     }
 
     public void unregister() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

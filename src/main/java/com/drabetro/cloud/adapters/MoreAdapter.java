@@ -262,6 +262,6 @@ public class MoreAdapter extends RecyclerView.Adapter {
     }
 
     public void unregister() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }
