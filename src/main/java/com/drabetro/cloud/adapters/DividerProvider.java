@@ -22,10 +22,14 @@ public abstract class DividerProvider extends RecyclerView.ItemDecoration {
         public int color;
     }
 
+    private Divider dividerOf(RecyclerView parent, View child) {
+        int position = parent.getChildAdapterPosition(child);
+        return position == RecyclerView.NO_POSITION ? null : getDivider(position);
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        Divider divider = position == RecyclerView.NO_POSITION ? null : getDivider(position);
+        Divider divider = dividerOf(parent, view);
         outRect.set(0, 0, 0, divider == null ? 0 : divider.size);
     }
 
@@ -33,10 +37,7 @@ public abstract class DividerProvider extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            int position = parent.getChildAdapterPosition(child);
-            if (position == RecyclerView.NO_POSITION)
-                continue;
-            Divider divider = getDivider(position);
+            Divider divider = dividerOf(parent, child);
             if (!(divider instanceof ColorDivider))
                 continue;
             paint.setColor(((ColorDivider) divider).color);
