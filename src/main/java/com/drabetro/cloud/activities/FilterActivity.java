@@ -87,7 +87,7 @@ public class FilterActivity extends BaseActivity implements a, c {
         // Index 0 of every list is "全部", which matches the initial values of region, genre and
         // showTime, so the first request is unfiltered.
         String[] regions = {"全部", "内地", "香港", "台湾", "美国", "欧洲", "韩国", "日本", "其他"};
-        String[] typesMovie = {"全部", " 动作", "爱情", "灾难", "恐怖", "科幻", "喜剧", "悬疑", "魔幻", "战争", "犯罪", "惊悚", "动画", "冒险", "青春", "剧情", "文艺", "纪实"};
+        String[] typesMovie = {"全部", "动作", "爱情", "灾难", "恐怖", "科幻", "喜剧", "悬疑", "魔幻", "战争", "犯罪", "惊悚", "动画", "冒险", "青春", "剧情", "文艺", "纪实"};
         String[] typesTv = {"全部", "偶像", "爱情", "军旅", "武侠", "历史", "神话", "古装", "战争", "罪案", "悬疑", "伦理", "科幻", "喜剧", "情景", "剧情", "都市", "新上线", "商战"};
         String[] typesCartoon = {"全部", "热血", "机械", "竞技", "搞笑", "神魔", "后宫", "推理", "耽美", "青春", "特摄", "社会", "亲子", "校园", "惊悚"};
         String[] typesShow = {"全部", "游戏", "女性", "调侃", "人物访谈", "真人秀", "明星八卦", "婚恋情感", "生活"};
@@ -241,9 +241,13 @@ public class FilterActivity extends BaseActivity implements a, c {
                     public void onSuccess(Object o) {
                         FilterResultEntity entity = (FilterResultEntity) o;
                         Log.d("FilterActivity", "onSuccess: entity=" + entity);
-                        // A null entity, a null list or an empty list all show the empty state
-                        // without clearing what is already displayed.
+                        // A null entity, a null list or an empty list all show the empty state;
+                        // on page 1 the earlier results are cleared as well.
                         if (entity == null || entity.getLists() == null || entity.getLists().size() == 0) {
+                            if (page == 1) {
+                                results.clear();
+                                adapter.clearResults();
+                            }
                             loadingView.showEmpty();
                         } else {
                             // Page 1 replaces both results and the adapter contents; any other

@@ -70,13 +70,10 @@ public class HistoryActivity extends BaseActivity implements com.cmstopcloud.lib
         Handler h = new Handler(thread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                // Clearing first stops repeated onResume calls from appending duplicates.
-                if (historyList.size() > 0)
-                    historyList.clear();
-
                 ArrayList<HistoryEntity> list = HistoryDao.queryHistory(HistoryActivity.this);
+                ArrayList<HistoryEntity> newest = new ArrayList<>();
                 for (int i = list.size() - 1; i >= 0; i--)
-                    historyList.add(list.get(i));
+                    newest.add(list.get(i));
 
                 // quit stops the looper after this message returns; the current handleMessage
                 // still runs to the end.
@@ -85,6 +82,11 @@ public class HistoryActivity extends BaseActivity implements com.cmstopcloud.lib
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The list the adapter draws changes only here, on the UI thread. Clearing
+                        // first stops repeated onResume calls from appending duplicates.
+                        if (historyList.size() > 0)
+                            historyList.clear();
+                        historyList.addAll(newest);
                         // The adapter gets the same list object the click handler indexes, so
                         // positions line up.
                         adapter.setData(historyList);

@@ -169,8 +169,8 @@ public class MoreAdapter extends RecyclerView.Adapter {
         @Override
         public void bindData(final List<NewItem> list, final int position) {
             super.bindData(list, position);
-            // A null title, little title or thumb leaves whatever the recycled view showed before.
-            // The description is only ever made visible here, never hidden.
+            // A null title or thumb leaves whatever the recycled view showed before. A null little
+            // title hides the description.
             if (list.get(position).getTitle() != null) {
                 titleView.setText(list.get(position).getTitle());
             }
@@ -178,6 +178,8 @@ public class MoreAdapter extends RecyclerView.Adapter {
             if (list.get(position).getLittleTitle() != null) {
                 descriptionView.setText(list.get(position).getLittleTitle());
                 descriptionView.setVisibility(View.VISIBLE);
+            } else {
+                descriptionView.setVisibility(View.GONE);
             }
             if (list.get(position).getThumb() != null) {
                 ImageDisplayUtils.displayImage(list.get(position).getThumb(), thumbView, ImageOptionsUtils.getListOptions(14));

@@ -115,7 +115,7 @@ public class FilterActivityTest {
         assertEquals(7, list(open("choiceness")).getAdapter().getItemCount());
         FilterActivity other = open("documentary");
         assertEquals(4, list(other).getAdapter().getItemCount());
-        text(row(other, 1), " 动作");
+        text(row(other, 1), "动作");
     }
 
     @Test
@@ -136,7 +136,7 @@ public class FilterActivityTest {
         View loading = activity.findViewById(R.id.loading_view);
         tap(row(activity, 0), "欧洲");
         text(loading, "暂无数据");
-        assertEquals(ALL_TV, titles(activity));
+        assertEquals(List.of(), titles(activity));
 
         tap(row(activity, 0), "香港");
         assertFalse(loading.isShown());

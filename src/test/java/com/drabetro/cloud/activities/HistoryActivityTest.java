@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -104,5 +105,22 @@ public class HistoryActivityTest {
         PlayActivity player = Robolectric.buildActivity(PlayActivity.class, play).setup().get();
         player.findViewById(R.id.ivBack).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aReloadChangesTheShownListOnlyOnTheUiThread() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        addHistory(context, "tv", 1, 11, "第一", "");
+        ActivityController<HistoryActivity> screen = open(new Intent());
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.get().findViewById(R.id.rvHistory)).getAdapter();
+        addHistory(context, "movie", 2, 12, "第二", "");
+
+        screen.pause().resume();
+        // The query has run once its result waits on the main looper.
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+            Thread.sleep(10);
+        assertEquals(1, adapter.getItemCount());
+        settle();
+        assertEquals(2, adapter.getItemCount());
     }
 }

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.drabetro.cloud.entities.NewItem;
 import com.google.gson.Gson;
+import com.wondertek.cj_yun.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +41,21 @@ public class MoreAdapterTest {
         assertEquals(12, play.getIntExtra("contentid", -1));
         assertEquals(7, play.getIntExtra("menuid", -1));
         assertEquals("电影", play.getStringExtra("category"));
+    }
+
+    @Test
+    public void aTvRowReboundToAnItemWithoutLittleTitleHidesTheOldDescription() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MoreAdapter adapter = new MoreAdapter(host, "tv", 0);
+        adapter.addItems(Arrays.asList(new Gson().fromJson(
+                "[{\"title\": \"甲\", \"littleTitle\": \"全40集\"}, {\"title\": \"乙\"}]", NewItem[].class)));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        View description = row.itemView.findViewById(R.id.tvDescription);
+        assertEquals(View.VISIBLE, description.getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, description.getVisibility());
     }
 }
