@@ -78,10 +78,10 @@ public class CTMediaCloudRequest {
     }
 
     private static boolean matches(JsonObject item, String field, String value) {
-        if (value == null || ANY.equals(value.trim()))
+        if (value == null || ANY.equals(value))
             return true;
         JsonElement actual = item.get(field);
-        return actual != null && actual.getAsString().equals(value.trim());
+        return actual != null && actual.getAsString().equals(value);
     }
 
     /**
