@@ -80,7 +80,7 @@ public class FilterActivity extends BaseActivity implements a, c {
 
         typeface = Typeface.createFromAsset(this.getAssets(), "fonts/FZBIAOYSK.TTF");
 
-        SubscriberRegistry.register((Object) this);
+        SubscriberRegistry.register(this);
         // The event bus calls getFilterTitle by name
         de.greenrobot.event.EventBus.getDefault().register(this, "getFilterTitle", FilterTitleEntity.class);
 
@@ -183,14 +183,14 @@ public class FilterActivity extends BaseActivity implements a, c {
 
     @Override
     protected void initView() {
-        backView = (ImageView) findViewById(R.id.ivBack);
-        titleView = (TextView) findViewById(R.id.tvHistoryTitle);
+        backView = findViewById(R.id.ivBack);
+        titleView = findViewById(R.id.tvHistoryTitle);
         titleView.setTypeface(typeface);
-        loadingView = (LoadingView) findViewById(R.id.loading_view);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        loadingView = findViewById(R.id.loading_view);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.a((a) this);
         refreshLayout.a((c) this);
-        recyclerView = (RecyclerView) findViewById(R.id.rvFilter);
+        recyclerView = findViewById(R.id.rvFilter);
         refreshLayout.a(new ClassicsHeader(this));
         refreshLayout.a(new ClassicsFooter(this));
 

@@ -101,8 +101,8 @@ public class HistoryActivity extends BaseActivity implements com.cmstopcloud.lib
 
     @Override
     protected void initView() {
-        titleView = (TextView) findViewById(R.id.tvHistoryTitle);
-        recyclerView = (RecyclerView) findViewById(R.id.rvHistory);
+        titleView = findViewById(R.id.tvHistoryTitle);
+        recyclerView = findViewById(R.id.rvHistory);
         recyclerView.addItemDecoration(new DividerProvider() {
             @Override
             public Divider getDivider(int position) {
@@ -137,7 +137,7 @@ public class HistoryActivity extends BaseActivity implements com.cmstopcloud.lib
             }
         });
 
-        backView = (ImageView) findViewById(R.id.ivBack);
+        backView = findViewById(R.id.ivBack);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,10 +58,10 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
-            dateView = (TextView) itemView.findViewById(R.id.tvDate);
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-            historyLayout = (RelativeLayout) itemView.findViewById(R.id.rlHistory);
-            thumbView = (ImageView) itemView.findViewById(R.id.ivThumb);
+            dateView = itemView.findViewById(R.id.tvDate);
+            titleView = itemView.findViewById(R.id.tvTitle);
+            historyLayout = itemView.findViewById(R.id.rlHistory);
+            thumbView = itemView.findViewById(R.id.ivThumb);
 
             dateView.setTypeface(typeface);
             titleView.setTypeface(typeface);

@@ -138,10 +138,10 @@ public class MoreAdapter extends RecyclerView.Adapter {
 
         public TvViewHolder(int layoutResId, ViewGroup parent, int viewType) {
             super(layoutResId, parent, viewType);
-            thumbView = (ImageView) itemView.findViewById(R.id.ivItem);
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-            descriptionView = (TextView) itemView.findViewById(R.id.tvDescription);
-            updateView = (TextView) itemView.findViewById(R.id.tvNewUpdate);
+            thumbView = itemView.findViewById(R.id.ivItem);
+            titleView = itemView.findViewById(R.id.tvTitle);
+            descriptionView = itemView.findViewById(R.id.tvDescription);
+            updateView = itemView.findViewById(R.id.tvNewUpdate);
 
             titleView.setTypeface(typeface);
             descriptionView.setTypeface(typeface);
@@ -210,9 +210,9 @@ public class MoreAdapter extends RecyclerView.Adapter {
 
         public MovieViewHolder(int layoutResId, ViewGroup parent, int viewType) {
             super(layoutResId, parent, viewType);
-            thumbView = (ImageView) itemView.findViewById(R.id.ivItem);
-            titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-            scoreView = (TextView) itemView.findViewById(R.id.tvPingFen);
+            thumbView = itemView.findViewById(R.id.ivItem);
+            titleView = itemView.findViewById(R.id.tvTitle);
+            scoreView = itemView.findViewById(R.id.tvPingFen);
 
             titleView.setTypeface(typeface);
             scoreView.setTypeface(typeface);
