@@ -101,7 +101,7 @@ public class FilterActivity extends BaseActivity implements a, c {
 
         NewFilterEntity filterRegion = new NewFilterEntity();
         filterRegion.setType("region");
-        List<NewFilterEntity.FilterTitle> filterTitleList = new ArrayList<>();
+        List<NewFilterEntity.FilterTitle> regionTitleList = new ArrayList<>();
         for (int i = 0; i < regions.length; i++) {
             NewFilterEntity.FilterTitle filterTitle = new NewFilterEntity.FilterTitle();
             // Only index 0 gets flag 1, so each row starts with its first entry marked.
@@ -109,10 +109,10 @@ public class FilterActivity extends BaseActivity implements a, c {
             if (i == 0)
                 filterTitle.setFlag(1);
             filterTitle.setTitle(regions[i]);
-            filterTitleList.add(filterTitle);
+            regionTitleList.add(filterTitle);
         }
 
-        filterRegion.setValues(filterTitleList);
+        filterRegion.setValues(regionTitleList);
         // filterList is built in a fixed order: region, then the genre row or rows, then year. A
         // normal category yields 3 entries; "choiceness" yields 6.
         filterList.add(filterRegion);
@@ -123,22 +123,22 @@ public class FilterActivity extends BaseActivity implements a, c {
             for (int k = 0; k < styles.size(); k++) {
                 NewFilterEntity filterType = new NewFilterEntity();
                 filterType.setType("vtype");
-                List<NewFilterEntity.FilterTitle> filterTitleList1 = new ArrayList<>();
+                List<NewFilterEntity.FilterTitle> genreTitleList = new ArrayList<>();
                 for (int i = 0; i < styles.get(k).length; i++) {
                     NewFilterEntity.FilterTitle filterTitle = new NewFilterEntity.FilterTitle();
                     filterTitle.setFlag(0);
                     if (i == 0)
                         filterTitle.setFlag(1);
                     filterTitle.setTitle(styles.get(k)[i]);
-                    filterTitleList1.add(filterTitle);
+                    genreTitleList.add(filterTitle);
                 }
-                filterType.setValues(filterTitleList1);
+                filterType.setValues(genreTitleList);
                 filterList.add(filterType);
             }
         } else {
             NewFilterEntity filterType = new NewFilterEntity();
             filterType.setType("vtype");
-            List<NewFilterEntity.FilterTitle> filterTitleList1 = new ArrayList<>();
+            List<NewFilterEntity.FilterTitle> genreTitleList = new ArrayList<>();
             // categoryIndex is always 0 to 3 here, so the styles lookup stays in range.
             for (int i = 0; i < styles.get(categoryIndex).length; i++) {
                 NewFilterEntity.FilterTitle filterTitle = new NewFilterEntity.FilterTitle();
@@ -146,25 +146,25 @@ public class FilterActivity extends BaseActivity implements a, c {
                 if (i == 0)
                     filterTitle.setFlag(1);
                 filterTitle.setTitle(styles.get(categoryIndex)[i]);
-                filterTitleList1.add(filterTitle);
+                genreTitleList.add(filterTitle);
             }
-            filterType.setValues(filterTitleList1);
+            filterType.setValues(genreTitleList);
             filterList.add(filterType);
         }
 
         NewFilterEntity filterYear = new NewFilterEntity();
         filterYear.setType("showTime");
-        List<NewFilterEntity.FilterTitle> filterTitleList2 = new ArrayList<>();
+        List<NewFilterEntity.FilterTitle> yearTitleList = new ArrayList<>();
         for (int i = 0; i < year.length; i++) {
             NewFilterEntity.FilterTitle filterTitle = new NewFilterEntity.FilterTitle();
             filterTitle.setFlag(0);
             if (i == 0)
                 filterTitle.setFlag(1);
             filterTitle.setTitle(year[i]);
-            filterTitleList2.add(filterTitle);
+            yearTitleList.add(filterTitle);
         }
 
-        filterYear.setValues(filterTitleList2);
+        filterYear.setValues(yearTitleList);
         filterList.add(filterYear);
     }
 
@@ -319,18 +319,18 @@ public class FilterActivity extends BaseActivity implements a, c {
      * The event bus calls this by its exact name, so renaming it breaks the registration string in
      * initData.
      */
-    public void getFilterTitle(FilterTitleEntity rxBusEvent) {
-        Log.d("FilterActivity", "onFilterClick: vtype=" + rxBusEvent.getFilterType());
-        Log.d("FilterActivity", "onFilterClick: position=" + rxBusEvent.getPos());
-        Log.d("FilterActivity", "onFilterClick: title=" + rxBusEvent.getFilterTitle());
+    public void getFilterTitle(FilterTitleEntity event) {
+        Log.d("FilterActivity", "onFilterClick: vtype=" + event.getFilterType());
+        Log.d("FilterActivity", "onFilterClick: position=" + event.getPos());
+        Log.d("FilterActivity", "onFilterClick: title=" + event.getFilterTitle());
 
         // A "vtype" tap sets genre. An unknown type changes no field but still reloads.
-        if (rxBusEvent.getFilterType().equals("region")) {
-            region = rxBusEvent.getFilterTitle();
-        } else if (rxBusEvent.getFilterType().equals("vtype")) {
-            genre = rxBusEvent.getFilterTitle();
-        } else if (rxBusEvent.getFilterType().equals("showTime")) {
-            showTime = rxBusEvent.getFilterTitle();
+        if (event.getFilterType().equals("region")) {
+            region = event.getFilterTitle();
+        } else if (event.getFilterType().equals("vtype")) {
+            genre = event.getFilterTitle();
+        } else if (event.getFilterType().equals("showTime")) {
+            showTime = event.getFilterTitle();
         }
 
         loadFilterData();
