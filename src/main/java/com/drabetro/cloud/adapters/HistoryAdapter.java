@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -69,25 +70,25 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             // rlHistory is given LinearLayout params, so its parent in item_history1 is expected
             // to be a LinearLayout. Its height is a quarter of itemWidth; for example, 1080 gives
             // 270.
-            android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams historyParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int itemWidth = m.framework.b.f.a(context);
-            params.width = itemWidth;
-            params.height = itemWidth / 4;
-            historyLayout.setLayoutParams(params);
+            historyParams.width = itemWidth;
+            historyParams.height = itemWidth / 4;
+            historyLayout.setLayoutParams(historyParams);
 
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams thumbParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The thumbnail width is a third of itemWidth less f.a(context, 10), and the height is
             // 16:9. For example, if itemWidth is 1080 and f.a(context, 10) gives 30, thumbWidth is
             // 350 and thumbHeight is 196. Multiplying before dividing leaves the truncation to the
             // last step.
             int thumbWidth = (itemWidth - m.framework.b.f.a(context, 10)) / 3;
             int thumbHeight = thumbWidth * 9 / 16;
-            params1.addRule(RelativeLayout.CENTER_VERTICAL);
-            params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            params1.width = thumbWidth;
-            params1.height = thumbHeight;
-            params1.rightMargin = m.framework.b.f.a(context, 10);
-            thumbView.setLayoutParams(params1);
+            thumbParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            thumbParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            thumbParams.width = thumbWidth;
+            thumbParams.height = thumbHeight;
+            thumbParams.rightMargin = m.framework.b.f.a(context, 10);
+            thumbView.setLayoutParams(thumbParams);
 
         }
     }

@@ -153,16 +153,16 @@ public class MoreAdapter extends RecyclerView.Adapter {
             // width is 354 and the height is 472.
             if (menuId == 113) {
                 int itemWidth = (m.framework.b.f.a(context) - m.framework.b.f.a(context,4)) / 2;
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params1.width = itemWidth;
-                params1.height = itemWidth * 9 / 16;
-                thumbView.setLayoutParams(params1);
+                RelativeLayout.LayoutParams thumbParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                thumbParams.width = itemWidth;
+                thumbParams.height = itemWidth * 9 / 16;
+                thumbView.setLayoutParams(thumbParams);
             } else {
                 int itemWidth = (m.framework.b.f.a(context) - m.framework.b.f.a(context,6)) / 3;
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params1.width = itemWidth;
-                params1.height = itemWidth * 4 / 3;
-                thumbView.setLayoutParams(params1);
+                RelativeLayout.LayoutParams thumbParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                thumbParams.width = itemWidth;
+                thumbParams.height = itemWidth * 4 / 3;
+                thumbView.setLayoutParams(thumbParams);
             }
         }
 
@@ -220,10 +220,10 @@ public class MoreAdapter extends RecyclerView.Adapter {
             // Movie thumbnails are always three across at 3:4, whatever menuId is. For example, if
             // f.a(context) gives 1080 and f.a(context, 6) gives 18, this is 354 by 472.
             int itemWidth = (m.framework.b.f.a(context) - m.framework.b.f.a(context, 6)) / 3;
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params1.width = itemWidth;
-            params1.height = itemWidth * 4 / 3;
-            thumbView.setLayoutParams(params1);
+            RelativeLayout.LayoutParams thumbParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            thumbParams.width = itemWidth;
+            thumbParams.height = itemWidth * 4 / 3;
+            thumbView.setLayoutParams(thumbParams);
         }
 
         @Override
