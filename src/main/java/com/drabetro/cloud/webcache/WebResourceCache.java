@@ -157,12 +157,12 @@ public class WebResourceCache {
      * A missing or unreadable file, for example before its first download finishes, throws from
      * FileInputStream and yields null rather than an empty response.
      */
-    private static WebResourceResponse loadLocalResponse(String mimeType, String encoding, String data) {
+    private static WebResourceResponse loadLocalResponse(String mimeType, String encoding, String filePath) {
         WebResourceResponse webResourceResponse = null;
 
         try {
             webResourceResponse = new WebResourceResponse(mimeType, encoding,
-                    new FileInputStream(data));
+                    new FileInputStream(filePath));
         } catch (Exception e) {
             webResourceResponse = null;
         }
@@ -186,12 +186,12 @@ public class WebResourceCache {
         return null;
     }
 
-    private static com.tencent.smtt.export.external.interfaces.WebResourceResponse loadTbsLocalResponse(String mimeType, String encoding, String data) {
+    private static com.tencent.smtt.export.external.interfaces.WebResourceResponse loadTbsLocalResponse(String mimeType, String encoding, String filePath) {
         com.tencent.smtt.export.external.interfaces.WebResourceResponse webResourceResponse = null;
 
         try {
             webResourceResponse = new com.tencent.smtt.export.external.interfaces.WebResourceResponse(mimeType, encoding,
-                    new FileInputStream(data));
+                    new FileInputStream(filePath));
         } catch (Exception e) {
 
         }
