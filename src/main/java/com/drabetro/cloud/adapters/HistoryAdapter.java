@@ -142,7 +142,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return historyList.size() > 0 ? historyList.size() : 0;
+        return historyList.size();
     }
 
     @Keep

@@ -76,11 +76,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (items.size() > 0) {
-            return items.size() > 0 ? items.size() : 0;
-        } else {
-            return 0;
-        }
+        return items.size();
     }
 
     /**
