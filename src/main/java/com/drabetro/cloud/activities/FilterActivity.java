@@ -32,6 +32,8 @@ import com.wondertek.cj_yun.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Lists movies, TV, cartoons or shows filtered by region, genre and year. The filter rows are
  * built locally, and each filter tap reloads the list.
@@ -82,7 +84,7 @@ public class FilterActivity extends BaseActivity implements a, c {
 
         SubscriberRegistry.register(this);
         // The event bus calls getFilterTitle by name
-        de.greenrobot.event.EventBus.getDefault().register(this, "getFilterTitle", FilterTitleEntity.class);
+        EventBus.getDefault().register(this, "getFilterTitle", FilterTitleEntity.class);
 
         // Index 0 of every list is "全部", which matches the initial values of region, genre and
         // showTime, so the first request is unfiltered.
@@ -178,7 +180,7 @@ public class FilterActivity extends BaseActivity implements a, c {
      * Undoes the greenrobot registration made in initData; called from onDestroy.
      */
     public void unregisterBus() {
-        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.drabetro.cloud.entities.HistoryEntity;
 import com.drabetro.cloud.webcache.HistoryDao;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
+import com.cmstopcloud.librarys.views.refresh.listener.OnRecyclerItemClickListener;
 import com.wondertek.cj_yun.R;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Shows the viewing history and opens PlayActivity for a tapped entry.
  */
-public class HistoryActivity extends BaseActivity implements com.cmstopcloud.librarys.views.refresh.listener.OnRecyclerItemClickListener, PullToRefreshBases.OnRefreshListener<RecyclerViewWithHeaderFooter> {
+public class HistoryActivity extends BaseActivity implements OnRecyclerItemClickListener, PullToRefreshBases.OnRefreshListener<RecyclerViewWithHeaderFooter> {
     private RecyclerView recyclerView;
     private HistoryAdapter adapter;
     private ImageView backView;
